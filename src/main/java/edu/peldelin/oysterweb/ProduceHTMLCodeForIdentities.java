@@ -1,0 +1,147 @@
+package edu.peldelin.oysterweb;
+
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.sql.Statement;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * Given a oysterid, provide the one to one relationship between tag and attribute name in HTML format.
+ * Every line will provide value for each attribute.
+ * 
+ * */
+
+public class ProduceHTMLCodeForIdentities {
+	String identifier;
+
+	public ProduceHTMLCodeForIdentities(String identifier) {
+		this.identifier = identifier;
+	}
+
+	/**
+	 * Builds the page with one column per metadata row and one table row per Value in the
+	 * identity's content.
+	 */
+	public String getHTMLCode() throws SQLException {
+		String html = "<!DOCTYPE html><html><head><title>0FSRJKVDZZZ0V740</title>"
+				+ "\n</head><body style=\"font-size:140%\"><br>OYSTER ID:&nbsp;";
+		html += escapeHtml(identifier);
+		html += "<br><br><table border=\"1\" style=\"font-size:80%\">\n";
+
+		LinkedHashMap<String, String> metadata = new LinkedHashMap<String, String>();
+		HashMap<String, String> reversemetadata = new HashMap<String, String>();
+
+		Connection c = null;
+		c = DriverManager.getConnection("jdbc:google:rdbms://project.example:app-id:instance-name/firstone");
+		Statement stmt = c.createStatement();
+		String query = "SELECT tag, attributeName FROM identitymetadata";
+
+		ResultSet rs = stmt.executeQuery(query);
+
+		while (rs.next()) {
+			String tag = rs.getString("tag");
+			String attributeName = rs.getString("attributeName");
+			// A repeated tag or attribute name overwrites the earlier mapping.
+			metadata.put(attributeName, tag);
+			reversemetadata.put(tag, attributeName);
+		}
+		html += "<tr>\n";
+		for (Map.Entry<String, String> entry : metadata.entrySet()) {
+			Object key = entry.getKey();
+			html += "<th>" + escapeHtml(key.toString()) + "</th>\n";
+		}
+		html += "</tr>\n";
+
+		query = "SELECT * FROM identitydata WHERE oysterid=?;";
+
+		PreparedStatement ps = c.prepareStatement(query);
+		ps.setString(1, identifier);
+		rs = ps.executeQuery();
+		while (rs.next()) {
+			String content = rs.getString("content");
+			String valuecontent = "";
+			// ClearMapValue is called before any put and returns a new map, so metadata itself is
+			// never written.
+			LinkedHashMap<String, String> linedata = metadata;
+			// Element 0 is the text before the first Value and is skipped by i != 0. For example,
+			// "<Value>a</Value><Value>b</Value>" splits into "", "a</Value>" and "b</Value>".
+			String[] valueArray = content.split("<Value>");
+			for (int i = 0; i < valueArray.length; i++) {
+				// Each row starts from the full column list with empty values, so absent fields
+				// print as empty cells.
+				linedata = ClearMapValue(linedata);
+				if (i != 0) {
+					html += "<tr>\n";
+					valuecontent = valueArray[i].split("</Value>")[0];
+
+					// The fields of a value are delimited by "|", each as tag^value
+					String[] dividearray = valuecontent.split("\\|");
+					for (String aa : dividearray) {
+						// An unknown tag maps to a null key, which adds an extra cell after the
+						// known columns.
+						String key = reversemetadata.get(aa.split("\\^")[0]);
+						linedata.put(key, aa.split("\\^")[1]);
+					}
+
+					for (Iterator iter = linedata.entrySet().iterator(); iter.hasNext();) {
+						Map.Entry entry = (Map.Entry) iter.next();
+						final Object value = entry.getValue();
+						html += "<td>" + escapeHtml(value.toString()) + "</td>\n";
+					}
+
+					html += "</tr>\n";
+				}
+			}
+		}
+		html += "</table></body></html>";
+		return html;
+	}
+
+	/**
+	 * Escapes the five HTML-special characters. Null is returned unchanged.
+	 */
+	private static String escapeHtml(String s) {
+		if (s == null) {
+			return null;
+		}
+		StringBuilder sb = new StringBuilder(s.length());
+		for (int i = 0; i < s.length(); i++) {
+			char ch = s.charAt(i);
+			switch (ch) {
+			case '<':
+				sb.append("&lt;");
+				break;
+			case '>':
+				sb.append("&gt;");
+				break;
+			case '&':
+				sb.append("&amp;");
+				break;
+			case '"':
+				sb.append("&quot;");
+				break;
+			case '\'':
+				sb.append("&#39;");
+				break;
+			default:
+				sb.append(ch);
+			}
+		}
+		return sb.toString();
+	}
+
+	private LinkedHashMap<String, String> ClearMapValue(LinkedHashMap<String, String> linedata) {
+		LinkedHashMap<String, String> newlinedata = new LinkedHashMap<String, String>();
+		for (Map.Entry<String, String> entry : linedata.entrySet()) {
+			final Object key = entry.getKey();
+			newlinedata.put(key.toString(), "");
+		}
+		return newlinedata;
+	}
+}
