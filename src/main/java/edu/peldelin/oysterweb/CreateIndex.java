@@ -1,7 +1,7 @@
 package edu.peldelin.oysterweb;
 
-import com.googlecode.lucene.appengine.GaeDirectory;
-import com.googlecode.lucene.appengine.GaeLuceneUtil;
+import com.googlecode.luceneappengine.GaeDirectory;
+import com.googlecode.luceneappengine.GaeLuceneUtil;
 
 import java.io.BufferedReader;
 import java.io.FileReader;

@@ -29,7 +29,7 @@ public class ProduceHTMLCodeForIdentities {
 	 * identity's content.
 	 */
 	public String getHTMLCode() throws SQLException {
-		String html = "<!DOCTYPE html><html><head><title>0FSRJKVDZZZ0V740</title>"
+		String html = "<!DOCTYPE html><html><head><title>" + escapeHtml(identifier) + "</title>"
 				+ "\n</head><body style=\"font-size:140%\"><br>OYSTER ID:&nbsp;";
 		html += escapeHtml(identifier);
 		html += "<br><br><table border=\"1\" style=\"font-size:80%\">\n";

@@ -1,6 +1,6 @@
 package edu.peldelin.oysterweb;
 
-import com.googlecode.lucene.appengine.GaeDirectory;
+import com.googlecode.luceneappengine.GaeDirectory;
 
 import java.io.IOException;
 import java.util.HashMap;
