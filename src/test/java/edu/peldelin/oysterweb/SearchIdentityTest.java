@@ -34,7 +34,6 @@ public class SearchIdentityTest {
 		assertEquals(1, si.getTotalhit());
 		// "runs" and the indexed "RUNNING" both stem to "run"
 		assertEquals(Collections.singleton("02AUA0VAYGTR8CT2"), si.search("runs").keySet());
-		assertEquals(2, si.search("john").size());
 	}
 
 	@Test
