@@ -22,11 +22,9 @@ public class GoogleNonRegisteringDriver extends NonRegisteringDriver {
 		return url != null && StringUtils.startsWithIgnoreCase(url, getAllowedPrefix());
 	}
 
+	// AppEngineDriver's subclass calls this only for URLs with the allowed prefix
 	@Override
 	public Connection connect(String url, Properties info) throws SQLException {
-		if (!acceptsURL(url)) {
-			return null;
-		}
 		// The database follows the instance name's '/'
 		String database = url.substring(url.indexOf('/', getAllowedPrefix().length()) + 1);
 		Properties props = new Properties();
