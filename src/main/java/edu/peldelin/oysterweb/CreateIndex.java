@@ -23,7 +23,7 @@ import org.apache.lucene.util.Version;
  */
 public class CreateIndex {
 	private static final Version LUCENE_VERSION = Version.LUCENE_40;
-	private String IdtyFileString;
+	private String IdtyFileString = "WEB-INF/TheFirstOne.txt";
 	private String[] TableColumnName;
 	private int totalRecord;
 	private int totalCluster;
@@ -48,106 +48,111 @@ public class CreateIndex {
 		IndexWriterConfig config = GaeLuceneUtil.getIndexWriterConfig(LUCENE_VERSION, analyzer);
 		IndexWriter W = new IndexWriter(directory, config);
 		
-		FileReader fr = new FileReader("WEB-INF/TheFirstOne.txt");
-		BufferedReader br = new BufferedReader(fr);
+		try (FileReader fr = new FileReader(IdtyFileString)) {
+			BufferedReader br = new BufferedReader(fr);
 
-		String line;
-		boolean getAttribtes = false;
-		boolean getValue = false;
-		ArrayList<String> TableColumnNameAL = new ArrayList<String>();
-		String identifier = null;
-		ArrayList<String> StringContent = new ArrayList<String>();
-		HashMap<String, Integer> AttributePositionHM = new HashMap<String, Integer>();
-		int counter = 0;
+			String line;
+			boolean getAttribtes = false;
+			boolean getValue = false;
+			ArrayList<String> TableColumnNameAL = new ArrayList<String>();
+			String identifier = null;
+			ArrayList<String> StringContent = new ArrayList<String>();
+			HashMap<String, Integer> AttributePositionHM = new HashMap<String, Integer>();
+			int counter = 0;
 
-		totalRecord = 0;
-		totalCluster = 0;
-		while ((line = br.readLine()) != null) {
-			if (line.contains("<Attributes>")) {
-				getAttribtes = true;
-				continue;
-			} else if (line.contains("<Attribute Name=") && getAttribtes) {
-				// The attribute line is split on double quotes, so index 1 is the first quoted
-				// value (the name) and index 3 is the second (the tag). For example, Name="First"
-				// Tag="F" gives name First and tag F.
-				String attributename = line.split("\"")[1];
-				String tag = line.split("\"")[3];
-				TableColumnNameAL.add(attributename);
-				// Each tag maps to its column position, in the order the attributes are listed.
-				AttributePositionHM.put(tag, counter);
-				counter++;
-			} else if (line.contains("</Attributes>")) {
-				getAttribtes = false;
-				// Column names are fixed only at the closing tag, and line 97 sizes each row from
-				// them.
-				TableColumnName = TableColumnNameAL
-						.toArray(new String[TableColumnNameAL.size()]);
-				continue;
-			} else if (line.contains("<Identity Identifier")) {
-				getValue = true;
-				identifier = line.split("\"")[1];
-				continue;
-			} else if (line.contains("<Value>") && getValue) {
-				// Counts Value lines across all identities, not per identity.
-				totalRecord++;
-				// Keeps the text between the first '>' and the following '<'.
-				StringContent.add(line.split(">")[1].split("<")[0]);
-				continue;
-			} else if (line.contains("</Identity>")) {
-				getValue = false;
-				if (!identifier.isEmpty()) {
-					if (!StringContent.isEmpty()) {
-						Document doc = new Document();
+			totalRecord = 0;
+			totalCluster = 0;
+			while ((line = br.readLine()) != null) {
+				if (line.contains("<Attributes>")) {
+					getAttribtes = true;
+					continue;
+				} else if (line.contains("<Attribute Name=") && getAttribtes) {
+					// The attribute line is split on double quotes, so index 1 is the first quoted
+					// value (the name) and index 3 is the second (the tag). For example, Name="First"
+					// Tag="F" gives name First and tag F.
+					String attributename = line.split("\"")[1];
+					String tag = line.split("\"")[3];
+					TableColumnNameAL.add(attributename);
+					// Each tag maps to its column position, in the order the attributes are listed.
+					AttributePositionHM.put(tag, counter);
+					counter++;
+				} else if (line.contains("</Attributes>")) {
+					getAttribtes = false;
+					// Column names are fixed only at the closing tag, and line 97 sizes each row from
+					// them.
+					TableColumnName = TableColumnNameAL
+							.toArray(new String[TableColumnNameAL.size()]);
+					continue;
+				} else if (line.contains("<Identity Identifier")) {
+					getValue = true;
+					identifier = line.split("\"")[1];
+					continue;
+				} else if (line.contains("<Value>") && getValue) {
+					// Counts Value lines across all identities, not per identity.
+					totalRecord++;
+					// Keeps the text between the first '>' and the following '<'.
+					StringContent.add(line.split(">")[1].split("<")[0]);
+					continue;
+				} else if (line.contains("</Identity>")) {
+					getValue = false;
+					if (!identifier.isEmpty()) {
+						if (!StringContent.isEmpty()) {
+							Document doc = new Document();
 
-						doc.add(new Field("DEFAULT", identifier,
-								TextField.TYPE_STORED));
+							doc.add(new Field("DEFAULT", identifier,
+									TextField.TYPE_STORED));
 
-						doc.add(new Field("Identifier", identifier,
-								TextField.TYPE_STORED));
+							doc.add(new Field("Identifier", identifier,
+									TextField.TYPE_STORED));
 
-						for (int i = 0; i < StringContent.size(); i++) {
-							// Fields are separated by "|", each as tag^value. Every tag must be
-							// listed in Attributes, or the map lookup returns null and unboxing it
-							// throws.
-							String[] aa = StringContent.get(i).split("\\|");
-							String[] cow = new String[TableColumnName.length];
-							for (int j = 0; j < aa.length; j++) {
-								int position = AttributePositionHM.get(aa[j]
-										.split("\\^")[0]);
-								cow[position] = aa[j].split("\\^")[1];
+							for (int i = 0; i < StringContent.size(); i++) {
+								// Fields are separated by "|", each as tag^value. Every tag must be
+								// listed in Attributes, or the map lookup returns null and unboxing it
+								// throws.
+								String[] aa = StringContent.get(i).split("\\|");
+								String[] cow = new String[TableColumnName.length];
+								for (int j = 0; j < aa.length; j++) {
+									int position = AttributePositionHM.get(aa[j]
+											.split("\\^")[0]);
+									cow[position] = aa[j].split("\\^")[1];
+								}
+								for (int j = 0; j < cow.length; j++) {
+									// Attributes absent from a value become empty strings, so every
+									// column gets a field.
+									if (cow[j] == null)
+										cow[j] = "";
+									// DEFAULT gathers the identifier and every value and is the field
+									// SearchIdentity queries.
+									doc.add(new Field("DEFAULT", cow[j], TextField.TYPE_STORED));
+
+									doc.add(new Field(TableColumnName[j], cow[j],
+											TextField.TYPE_STORED));
+								}
 							}
-							for (int j = 0; j < cow.length; j++) {
-								// Attributes absent from a value become empty strings, so every
-								// column gets a field.
-								if (cow[j] == null)
-									cow[j] = "";
-								// DEFAULT gathers the identifier and every value and is the field
-								// SearchIdentity queries.
-								doc.add(new Field("DEFAULT", cow[j], TextField.TYPE_STORED));
-
-								doc.add(new Field(TableColumnName[j], cow[j],
-										TextField.TYPE_STORED));
-							}
+							W.addDocument(doc);
+						} else {
+							System.out.println("Getting value has error.");
 						}
-						W.addDocument(doc);
 					} else {
-						System.out.println("Getting value has error.");
+						System.out.println("Getting Identifier has error.");
 					}
-				} else {
-					System.out.println("Getting Identifier has error.");
+					identifier = null;
+					StringContent = new ArrayList<String>();
+					// Counts every closing Identity tag, including blocks skipped with an error.
+					totalCluster++;
 				}
-				identifier = null;
-				StringContent = new ArrayList<String>();
-				// Counts every closing Identity tag, including blocks skipped with an error.
-				totalCluster++;
 			}
+			System.out.println("Total Clusters are: " + totalCluster);
+			System.out.println("Total Records are:" + totalRecord);
+			fr.close();
+			br.close();
+			W.close();
+		} finally {
+			// After close() this does nothing; after a failure it drops what the run added and frees
+			// the writer's lock.
+			W.rollback();
+			analyzer.close();
+			directory.close();
 		}
-		System.out.println("Total Clusters are: " + totalCluster);
-		System.out.println("Total Records are:" + totalRecord);
-		fr.close();
-		br.close();
-		W.close();
-		analyzer.close();
-		directory.close();
 	}
 }

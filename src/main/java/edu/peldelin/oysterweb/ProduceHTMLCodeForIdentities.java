@@ -39,65 +39,70 @@ public class ProduceHTMLCodeForIdentities {
 
 		Connection c = null;
 		c = DriverManager.getConnection("jdbc:google:rdbms://project.example:app-id:instance-name/firstone");
-		Statement stmt = c.createStatement();
-		String query = "SELECT tag, attributeName FROM identitymetadata";
+		try {
+			Statement stmt = c.createStatement();
+			String query = "SELECT tag, attributeName FROM identitymetadata";
 
-		ResultSet rs = stmt.executeQuery(query);
+			ResultSet rs = stmt.executeQuery(query);
 
-		while (rs.next()) {
-			String tag = rs.getString("tag");
-			String attributeName = rs.getString("attributeName");
-			// A repeated tag or attribute name overwrites the earlier mapping.
-			metadata.put(attributeName, tag);
-			reversemetadata.put(tag, attributeName);
-		}
-		html += "<tr>\n";
-		for (Map.Entry<String, String> entry : metadata.entrySet()) {
-			Object key = entry.getKey();
-			html += "<th>" + escapeHtml(key.toString()) + "</th>\n";
-		}
-		html += "</tr>\n";
+			while (rs.next()) {
+				String tag = rs.getString("tag");
+				String attributeName = rs.getString("attributeName");
+				// A repeated tag or attribute name overwrites the earlier mapping.
+				metadata.put(attributeName, tag);
+				reversemetadata.put(tag, attributeName);
+			}
+			html += "<tr>\n";
+			for (Map.Entry<String, String> entry : metadata.entrySet()) {
+				Object key = entry.getKey();
+				html += "<th>" + escapeHtml(key.toString()) + "</th>\n";
+			}
+			html += "</tr>\n";
 
-		query = "SELECT * FROM identitydata WHERE oysterid=?;";
+			query = "SELECT * FROM identitydata WHERE oysterid=?;";
 
-		PreparedStatement ps = c.prepareStatement(query);
-		ps.setString(1, identifier);
-		rs = ps.executeQuery();
-		while (rs.next()) {
-			String content = rs.getString("content");
-			String valuecontent = "";
-			// ClearMapValue is called before any put and returns a new map, so metadata itself is
-			// never written.
-			LinkedHashMap<String, String> linedata = metadata;
-			// Element 0 is the text before the first Value and is skipped by i != 0. For example,
-			// "<Value>a</Value><Value>b</Value>" splits into "", "a</Value>" and "b</Value>".
-			String[] valueArray = content.split("<Value>");
-			for (int i = 0; i < valueArray.length; i++) {
-				// Each row starts from the full column list with empty values, so absent fields
-				// print as empty cells.
-				linedata = ClearMapValue(linedata);
-				if (i != 0) {
-					html += "<tr>\n";
-					valuecontent = valueArray[i].split("</Value>")[0];
+			PreparedStatement ps = c.prepareStatement(query);
+			ps.setString(1, identifier);
+			rs = ps.executeQuery();
+			while (rs.next()) {
+				String content = rs.getString("content");
+				String valuecontent = "";
+				// ClearMapValue is called before any put and returns a new map, so metadata itself is
+				// never written.
+				LinkedHashMap<String, String> linedata = metadata;
+				// Element 0 is the text before the first Value and is skipped by i != 0. For example,
+				// "<Value>a</Value><Value>b</Value>" splits into "", "a</Value>" and "b</Value>".
+				String[] valueArray = content.split("<Value>");
+				for (int i = 0; i < valueArray.length; i++) {
+					// Each row starts from the full column list with empty values, so absent fields
+					// print as empty cells.
+					linedata = ClearMapValue(metadata);
+					if (i != 0) {
+						html += "<tr>\n";
+						valuecontent = valueArray[i].split("</Value>")[0];
 
-					// The fields of a value are delimited by "|", each as tag^value
-					String[] dividearray = valuecontent.split("\\|");
-					for (String aa : dividearray) {
-						// An unknown tag maps to a null key, which adds an extra cell after the
-						// known columns.
-						String key = reversemetadata.get(aa.split("\\^")[0]);
-						linedata.put(key, aa.split("\\^")[1]);
+						// The fields of a value are delimited by "|", each as tag^value
+						String[] dividearray = valuecontent.split("\\|");
+						for (String aa : dividearray) {
+							// An unknown tag maps to a null key, which adds an extra cell after the
+							// known columns.
+							String key = reversemetadata.get(aa.split("\\^")[0]);
+							linedata.put(key, aa.split("\\^")[1]);
+						}
+
+						for (Iterator iter = linedata.entrySet().iterator(); iter.hasNext();) {
+							Map.Entry entry = (Map.Entry) iter.next();
+							final Object value = entry.getValue();
+							html += "<td>" + escapeHtml(value.toString()) + "</td>\n";
+						}
+
+						html += "</tr>\n";
 					}
-
-					for (Iterator iter = linedata.entrySet().iterator(); iter.hasNext();) {
-						Map.Entry entry = (Map.Entry) iter.next();
-						final Object value = entry.getValue();
-						html += "<td>" + escapeHtml(value.toString()) + "</td>\n";
-					}
-
-					html += "</tr>\n";
 				}
 			}
+		} finally {
+			// Closing the connection also closes its statements and result sets.
+			c.close();
 		}
 		html += "</table></body></html>";
 		return html;

@@ -66,6 +66,12 @@ public class SearchIdentity {
 					+ "' '" + query + "', cause:" + e.getMessage());
 		} catch (IndexNotFoundException e) {
 			System.out.println("Cannot find index:" + "'" + "FirstOne" + "'.");
+		} finally {
+			if (reader != null) {
+				reader.close();
+			}
+			analyzer.close();
+			directory.close();
 		}
 
 		return result;
