@@ -52,7 +52,7 @@ public class CreateIndex {
 			BufferedReader br = new BufferedReader(fr);
 
 			String line;
-			boolean getAttribtes = false;
+			boolean getAttributes = false;
 			boolean getValue = false;
 			ArrayList<String> TableColumnNameAL = new ArrayList<String>();
 			String identifier = null;
@@ -64,9 +64,9 @@ public class CreateIndex {
 			totalCluster = 0;
 			while ((line = br.readLine()) != null) {
 				if (line.contains("<Attributes>")) {
-					getAttribtes = true;
+					getAttributes = true;
 					continue;
-				} else if (line.contains("<Attribute Name=") && getAttribtes) {
+				} else if (line.contains("<Attribute Name=") && getAttributes) {
 					// The attribute line is split on double quotes, so index 1 is the first quoted
 					// value (the name) and index 3 is the second (the tag). For example, Name="First"
 					// Tag="F" gives name First and tag F.
@@ -77,9 +77,9 @@ public class CreateIndex {
 					AttributePositionHM.put(tag, counter);
 					counter++;
 				} else if (line.contains("</Attributes>")) {
-					getAttribtes = false;
-					// Column names are fixed only at the closing tag, and line 97 sizes each row from
-					// them.
+					getAttributes = false;
+					// Column names are fixed only at the closing tag, and each Identity's rows are sized
+					// from them.
 					TableColumnName = TableColumnNameAL
 							.toArray(new String[TableColumnNameAL.size()]);
 					continue;
@@ -109,23 +109,23 @@ public class CreateIndex {
 								// Fields are separated by "|", each as tag^value. Every tag must be
 								// listed in Attributes, or the map lookup returns null and unboxing it
 								// throws.
-								String[] aa = StringContent.get(i).split("\\|");
-								String[] cow = new String[TableColumnName.length];
-								for (int j = 0; j < aa.length; j++) {
-									int position = AttributePositionHM.get(aa[j]
+								String[] fields = StringContent.get(i).split("\\|");
+								String[] row = new String[TableColumnName.length];
+								for (int j = 0; j < fields.length; j++) {
+									int position = AttributePositionHM.get(fields[j]
 											.split("\\^")[0]);
-									cow[position] = aa[j].split("\\^")[1];
+									row[position] = fields[j].split("\\^")[1];
 								}
-								for (int j = 0; j < cow.length; j++) {
+								for (int j = 0; j < row.length; j++) {
 									// Attributes absent from a value become empty strings, so every
 									// column gets a field.
-									if (cow[j] == null)
-										cow[j] = "";
+									if (row[j] == null)
+										row[j] = "";
 									// DEFAULT gathers the identifier and every value and is the field
 									// SearchIdentity queries.
-									doc.add(new Field("DEFAULT", cow[j], TextField.TYPE_STORED));
+									doc.add(new Field("DEFAULT", row[j], TextField.TYPE_STORED));
 
-									doc.add(new Field(TableColumnName[j], cow[j],
+									doc.add(new Field(TableColumnName[j], row[j],
 											TextField.TYPE_STORED));
 								}
 							}
@@ -144,8 +144,6 @@ public class CreateIndex {
 			}
 			System.out.println("Total Clusters are: " + totalCluster);
 			System.out.println("Total Records are:" + totalRecord);
-			fr.close();
-			br.close();
 			W.close();
 		} finally {
 			// After close() this does nothing; after a failure it drops what the run added and frees
