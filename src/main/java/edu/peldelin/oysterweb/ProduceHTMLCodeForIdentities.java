@@ -7,9 +7,7 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.LinkedHashMap;
-import java.util.Map;
 
 /**
  * Given a oysterid, provide the one to one relationship between tag and attribute name in HTML format.
@@ -37,8 +35,7 @@ public class ProduceHTMLCodeForIdentities {
 		LinkedHashMap<String, String> metadata = new LinkedHashMap<String, String>();
 		HashMap<String, String> reversemetadata = new HashMap<String, String>();
 
-		Connection c = null;
-		c = DriverManager.getConnection("jdbc:google:rdbms://project.example:app-id:instance-name/firstone");
+		Connection c = DriverManager.getConnection("jdbc:google:rdbms://project.example:app-id:instance-name/firstone");
 		try {
 			Statement stmt = c.createStatement();
 			String query = "SELECT tag, attributeName FROM identitymetadata";
@@ -53,9 +50,8 @@ public class ProduceHTMLCodeForIdentities {
 				reversemetadata.put(tag, attributeName);
 			}
 			html += "<tr>\n";
-			for (Map.Entry<String, String> entry : metadata.entrySet()) {
-				Object key = entry.getKey();
-				html += "<th>" + escapeHtml(key.toString()) + "</th>\n";
+			for (String key : metadata.keySet()) {
+				html += "<th>" + escapeHtml(key) + "</th>\n";
 			}
 			html += "</tr>\n";
 
@@ -67,33 +63,28 @@ public class ProduceHTMLCodeForIdentities {
 			while (rs.next()) {
 				String content = rs.getString("content");
 				String valuecontent = "";
-				// ClearMapValue is called before any put and returns a new map, so metadata itself is
-				// never written.
-				LinkedHashMap<String, String> linedata = metadata;
 				// Element 0 is the text before the first Value and is skipped by i != 0. For example,
 				// "<Value>a</Value><Value>b</Value>" splits into "", "a</Value>" and "b</Value>".
 				String[] valueArray = content.split("<Value>");
 				for (int i = 0; i < valueArray.length; i++) {
 					// Each row starts from the full column list with empty values, so absent fields
 					// print as empty cells.
-					linedata = ClearMapValue(metadata);
+					LinkedHashMap<String, String> linedata = ClearMapValue(metadata);
 					if (i != 0) {
 						html += "<tr>\n";
 						valuecontent = valueArray[i].split("</Value>")[0];
 
 						// The fields of a value are delimited by "|", each as tag^value
 						String[] dividearray = valuecontent.split("\\|");
-						for (String aa : dividearray) {
+						for (String field : dividearray) {
 							// An unknown tag maps to a null key, which adds an extra cell after the
 							// known columns.
-							String key = reversemetadata.get(aa.split("\\^")[0]);
-							linedata.put(key, aa.split("\\^")[1]);
+							String key = reversemetadata.get(field.split("\\^")[0]);
+							linedata.put(key, field.split("\\^")[1]);
 						}
 
-						for (Iterator iter = linedata.entrySet().iterator(); iter.hasNext();) {
-							Map.Entry entry = (Map.Entry) iter.next();
-							final Object value = entry.getValue();
-							html += "<td>" + escapeHtml(value.toString()) + "</td>\n";
+						for (String value : linedata.values()) {
+							html += "<td>" + escapeHtml(value) + "</td>\n";
 						}
 
 						html += "</tr>\n";
@@ -143,9 +134,8 @@ public class ProduceHTMLCodeForIdentities {
 
 	private LinkedHashMap<String, String> ClearMapValue(LinkedHashMap<String, String> linedata) {
 		LinkedHashMap<String, String> newlinedata = new LinkedHashMap<String, String>();
-		for (Map.Entry<String, String> entry : linedata.entrySet()) {
-			final Object key = entry.getKey();
-			newlinedata.put(key.toString(), "");
+		for (String key : linedata.keySet()) {
+			newlinedata.put(key, "");
 		}
 		return newlinedata;
 	}
